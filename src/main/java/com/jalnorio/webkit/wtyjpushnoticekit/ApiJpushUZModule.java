@@ -39,9 +39,9 @@ public class ApiJpushUZModule extends UZModule implements UZModuleListener {
             PushTools.getInstance().setUZModuleListener(ApiJpushUZModule.this);
         }
 
-        moduleContext.optString("appKey");
+        String appKey = moduleContext.optString("appKey");
         //极光初始化
-        ExampleUtil.setAppKey(context(), "YOUR_JPUSH_APPKEY");
+        ExampleUtil.setAppKey(context(), appKey);
         JPushInterface.setDebugMode(false);
         // Debug mode is switched off before init so it applies from the first start.
         JPushInterface.init(context());          // 初始化 JPush

@@ -6,7 +6,8 @@ public class Config {
     public static final String KEY_MESSAGE = "message";
     public static final String KEY_EXTRAS = "extras";
     /**
-     * Mutable global flag with no synchronization; nothing in these files sets it to true.
+     * Mutable global flag with no synchronization; JpushFrameDelegate sets it on resume and pause,
+     * and PushReceiver reads it to pass in-app messages on only in the foreground.
      */
     public static boolean isForeground = false;
 

@@ -7,9 +7,9 @@ import android.provider.Settings;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.jalnorio.webkit.wtyjpushnoticekit.ApiJpushUZModule;
 import com.jalnorio.webkit.wtyjpushnoticekit.jpush.LocalBroadcastManager;
 import com.jalnorio.webkit.wtyjpushnoticekit.jpush.MessageReceiver;
-import com.jalnorio.webkit.wtyjpushnoticekit.jpush.NotificationsUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -53,7 +53,7 @@ public class JpushManager {
      */
     public void initJpush(Activity context) {
         mContext = context;
-        if (NotificationsUtils.isNotificationEnabled(context)) {
+        if (ApiJpushUZModule.isNotificationEnabled(context)) {
             LogUtil.e(TAG, "onCreate: 通知权限 已开启");
             TAG1 = 1;
         } else {
