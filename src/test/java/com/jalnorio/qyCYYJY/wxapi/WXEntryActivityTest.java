@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.jalnorio.example.HostExample;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -29,7 +29,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -44,19 +43,6 @@ public class WXEntryActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         UzWx.miniToApp = null;
-    }
-
-    /** Starts WXEntryActivity with the intent that WeChat sends for the given request or response. */
-    private WXEntryActivity startFromWeChat(Bundle bundle) {
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=wx1";
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        Intent intent = shadowOf(app).getNextStartedActivity()
-                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        return Robolectric.buildActivity(WXEntryActivity.class, intent).create().get();
     }
 
     private static Bundle bundleOf(BaseResp resp) {
@@ -80,8 +66,8 @@ public class WXEntryActivityTest {
         WXLaunchMiniProgram.Resp mini = new WXLaunchMiniProgram.Resp();
         mini.extMsg = "from mini";
         mini.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        startFromWeChat(bundleOf(auth));
-        WXEntryActivity activity = startFromWeChat(bundleOf(mini));
+        HostExample.startFromWeChat(bundleOf(auth));
+        WXEntryActivity activity = HostExample.startFromWeChat(bundleOf(mini));
         assertTrue(activity.isFinishing());
         // WeChat's SDK 6.8.34 hands no subscribe-message response to onResp from an intent.
         SubscribeMessage.Resp subscribe = new SubscribeMessage.Resp();
@@ -103,7 +89,7 @@ public class WXEntryActivityTest {
         req.lang = "zh_CN";
         Bundle bundle = new Bundle();
         req.toBundle(bundle);
-        WXEntryActivity activity = startFromWeChat(bundle);
+        WXEntryActivity activity = HostExample.startFromWeChat(bundle);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EntranceActivity.class.getName(), started.getComponent().getClassName());
@@ -115,7 +101,7 @@ public class WXEntryActivityTest {
     @Test
     public void showMessageFromMiniProgramReachesThePageAndRelaunchesEntrance() throws Exception {
         UzWx.miniToApp = new UZModuleContext(new JSONObject());
-        WXEntryActivity activity = startFromWeChat(showMessage(new WXAppExtendObject("{\"id\":9}", (String) null)));
+        WXEntryActivity activity = HostExample.startFromWeChat(showMessage(new WXAppExtendObject("{\"id\":9}", (String) null)));
 
         String expected = new JSONObject().put("app_params", "{\"id\":9}").toString();
         assertEquals("success " + expected + " delete=false",
@@ -126,7 +112,7 @@ public class WXEntryActivityTest {
         assertTrue(activity.isFinishing());
 
         UzWx.miniToApp = null;
-        activity = startFromWeChat(showMessage(new WXAppExtendObject("{\"id\":9}", (String) null)));
+        activity = HostExample.startFromWeChat(showMessage(new WXAppExtendObject("{\"id\":9}", (String) null)));
         assertEquals(expected, shadowOf(activity).getNextStartedActivity().getStringExtra("wx_arguments"));
     }
 
@@ -134,7 +120,7 @@ public class WXEntryActivityTest {
     public void otherRequestsLaunchNothing() {
         Bundle launch = new Bundle();
         new LaunchFromWX.Req().toBundle(launch);
-        assertNull(shadowOf(startFromWeChat(launch)).getNextStartedActivity());
-        assertNull(shadowOf(startFromWeChat(showMessage(new WXTextObject("hi")))).getNextStartedActivity());
+        assertNull(shadowOf(HostExample.startFromWeChat(launch)).getNextStartedActivity());
+        assertNull(shadowOf(HostExample.startFromWeChat(showMessage(new WXTextObject("hi")))).getNextStartedActivity());
     }
 }
