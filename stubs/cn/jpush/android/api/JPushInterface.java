@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
@@ -49,7 +50,7 @@ public class JPushInterface {
             device.edit().putString(REGISTRATION_ID, UUID.randomUUID().toString().replace("-", "")).apply();
         }
         if (debugMode) {
-            Log.d(TAG, "init: app key " + appKey + ", registration id " + getRegistrationID(context));
+            Log.d(TAG, "init: app key " + appKey + ", registration id " + device.getString(REGISTRATION_ID, ""));
         }
     }
 
@@ -59,35 +60,33 @@ public class JPushInterface {
     }
 
     public static void setTags(Context context, int sequence, Set<String> tags) {
-        changeTags(context, "setTags", sequence, tags, null);
+        changeTags(context, "setTags", sequence, false, tags, null);
     }
 
     public static void addTags(Context context, int sequence, Set<String> tags) {
-        changeTags(context, "addTags", sequence, tags, tags(context));
+        changeTags(context, "addTags", sequence, true, tags, null);
     }
 
     public static void deleteTags(Context context, int sequence, Set<String> tags) {
-        Set<String> kept = tags(context);
-        if (kept != null) {
-            kept.removeAll(tags);
-        }
-        changeTags(context, "deleteTags", sequence, kept, null);
+        changeTags(context, "deleteTags", sequence, true, null, tags);
     }
 
     public static void cleanTags(Context context, int sequence) {
-        changeTags(context, "cleanTags", sequence, new TreeSet<String>(), null);
+        changeTags(context, "cleanTags", sequence, false, null, null);
     }
 
     public static void getAllTags(Context context, int sequence) {
-        if (device(context, "getAllTags") != null) {
-            Log.i(TAG, "getAllTags sequence " + sequence + ": tags " + tags(context));
+        SharedPreferences device = device(context, "getAllTags");
+        if (device != null) {
+            Log.i(TAG, "getAllTags sequence " + sequence + ": tags " + tags(device));
         }
     }
 
     public static void checkTagBindState(Context context, int sequence, String tag) {
-        if (device(context, "checkTagBindState") != null) {
+        SharedPreferences device = device(context, "checkTagBindState");
+        if (device != null) {
             Log.i(TAG, "checkTagBindState sequence " + sequence + ": tag " + tag + " bound "
-                    + tags(context).contains(tag));
+                    + tags(device).contains(tag));
         }
     }
 
@@ -123,18 +122,21 @@ public class JPushInterface {
         return context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
     }
 
-    private static Set<String> tags(Context context) {
-        return context == null ? null
-                : new TreeSet<String>(device(context, "tags").getStringSet(TAGS, new TreeSet<String>()));
+    private static Set<String> tags(SharedPreferences device) {
+        return new TreeSet<String>(device.getStringSet(TAGS, Collections.<String>emptySet()));
     }
 
-    /** Stores tags, plus those already kept when kept is given, and logs the result. */
-    private static void changeTags(Context context, String call, int sequence, Set<String> tags, Set<String> kept) {
+    /** Replaces this device's tags, or changes those it has when keep is set, and logs the result. */
+    private static void changeTags(Context context, String call, int sequence, boolean keep,
+                                   Set<String> add, Set<String> remove) {
         SharedPreferences device = device(context, call);
         if (device != null) {
-            Set<String> result = new TreeSet<String>(tags);
-            if (kept != null) {
-                result.addAll(kept);
+            Set<String> result = keep ? tags(device) : new TreeSet<String>();
+            if (add != null) {
+                result.addAll(add);
+            }
+            if (remove != null) {
+                result.removeAll(remove);
             }
             device.edit().putStringSet(TAGS, result).apply();
             Log.i(TAG, call + " sequence " + sequence + ": tags " + result);
