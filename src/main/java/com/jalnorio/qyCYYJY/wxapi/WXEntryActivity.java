@@ -64,8 +64,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else {
                     Log.e("Tim", "=========req is not null ============");
                     // Every other request type is cast to ShowMessageFromWX.Req, and its media
-                    // object to WXAppExtendObject. If a cast fails, the empty catch below swallows
-                    // it and nothing is launched.
+                    // object to WXAppExtendObject. If a cast fails, the catch below closes this
+                    // screen and nothing is launched.
                     ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
                     if (showReq != null) {
                         Log.e("Tim", "=========showReq is not null ============");
@@ -84,7 +84,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
 
             } catch (Exception e) {
-
+                finish();
             }
         }
     }
