@@ -118,7 +118,7 @@ public class ApiJpushUZModule extends UZModule implements UZModuleListener {
     public void jsmethod_setJPushKitAlias(UZModuleContext moduleContext) {
         String alias = moduleContext.optString("pushAlias");
         // Code 1 is passed with the alias taken from the "pushAlias" key.
-        JpushManager.getInstance().setBasicAilas(1, alias);
+        JpushManager.getInstance().setBasicAlias(1, alias);
     }
 
     /**
@@ -127,7 +127,7 @@ public class ApiJpushUZModule extends UZModule implements UZModuleListener {
     public void jsmethod_deleteJPushKitAlias(UZModuleContext moduleContext) {
         // The alias for removal is read from the "roleType" key and passed with code 2.
         String alias = moduleContext.optString("roleType");
-        JpushManager.getInstance().setBasicAilas(2, alias);
+        JpushManager.getInstance().setBasicAlias(2, alias);
     }
 
     @Override

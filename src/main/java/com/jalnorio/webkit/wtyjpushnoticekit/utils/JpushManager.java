@@ -102,7 +102,7 @@ public class JpushManager {
     /**
      * @param type 1.设置 2.删除  别名设置
      */
-    public void setBasicAilas(int type, String alias) {
+    public void setBasicAlias(int type, String alias) {
         // Any type other than 1 or 2 is ignored.
         if (type == 1) {
             //设置别名

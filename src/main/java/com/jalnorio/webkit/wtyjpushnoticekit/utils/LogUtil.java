@@ -60,11 +60,11 @@ public class LogUtil {
         }
     }
 
-    public static void printeException(Throwable throwable) {
-        printeException(TAG, throwable);
+    public static void printException(Throwable throwable) {
+        printException(TAG, throwable);
     }
 
-    public static void printeException(String tag, Throwable throwable) {
+    public static void printException(String tag, Throwable throwable) {
         if (showLog) {
             Log.e(tag, formNull(Log.getStackTraceString(throwable)));
         }
@@ -74,7 +74,7 @@ public class LogUtil {
     /**
      * Log methods reject a null message, so null is logged as the text "null".
      */
-    private static String formNull(String srtMsg) {
-        return (srtMsg == null) ? "null" : srtMsg;
+    private static String formNull(String msg) {
+        return (msg == null) ? "null" : msg;
     }
 }
