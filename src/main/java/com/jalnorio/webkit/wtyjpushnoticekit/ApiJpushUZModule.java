@@ -15,6 +15,7 @@ import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.jalnorio.webkit.wtyjpushnoticekit.jpush.ExampleUtil;
+import com.jalnorio.webkit.wtyjpushnoticekit.utils.EventConfig;
 import com.jalnorio.webkit.wtyjpushnoticekit.utils.JpushManager;
 import com.jalnorio.webkit.wtyjpushnoticekit.utils.PushTools;
 import com.jalnorio.webkit.wtyjpushnoticekit.utils.UZModuleListener;
@@ -36,7 +37,7 @@ public class ApiJpushUZModule extends UZModule implements UZModuleListener {
         // Registers this module as the push listener only once, so a later module instance does
         // not replace the first one.
         if (PushTools.getInstance().listener == null) {
-            PushTools.getInstance().setUZModuleListener(ApiJpushUZModule.this);
+            PushTools.getInstance().setUZModuleListener(this);
         }
 
         String appKey = moduleContext.optString("appKey");
@@ -138,17 +139,17 @@ public class ApiJpushUZModule extends UZModule implements UZModuleListener {
     /*******************************收到推送信息*************************************/
     @Override
     public void onController(int code, Bundle bundle) {
-        // Only code 100123 is handled. The extra JSON must have a "params" entry that is itself a
+        // Only OPEN_NOTIFICATION is handled. The extra JSON must have a "params" entry that is itself a
         // JSON object string, and that raw string is also copied in under "value". On a parse
         // error no event is sent.
-        if (code == 100123) {
+        if (code == EventConfig.OPEN_NOTIFICATION) {
             String str = bundle.getString(JPushInterface.EXTRA_EXTRA);
             try {
                 JSONObject jsonObject = new JSONObject(str);
                 String params = jsonObject.optString("params");
-                JSONObject jsString = new JSONObject(params);
-                jsString.put("value", params);
-                sendEventToHtml5("addEventPushBack", jsString);
+                JSONObject paramsObject = new JSONObject(params);
+                paramsObject.put("value", params);
+                sendEventToHtml5("addEventPushBack", paramsObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -161,11 +162,11 @@ public class ApiJpushUZModule extends UZModule implements UZModuleListener {
      * 将推送的附加数据作为 openNativeWebPageKit 事件发给网页
      */
     public void setEventToMain(Bundle bundle) {
-        String hasopen = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         try {
             // The whole extra JSON is sent, with its "params" string duplicated under "param". An
             // empty "params" yields an empty "param".
-            JSONObject jsonObject = new JSONObject(hasopen);
+            JSONObject jsonObject = new JSONObject(extras);
             String pushStr = jsonObject.optString("params");
             jsonObject.put("param", pushStr);
             sendEventToHtml5("openNativeWebPageKit", jsonObject);
