@@ -70,9 +70,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (showReq != null) {
                         Log.e("Tim", "=========showReq is not null ============");
                         WXAppExtendObject obj = (WXAppExtendObject) showReq.message.mediaObject;
-                        String weixin_params = obj.extInfo;
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("app_params", weixin_params);
+                        jsonObject.put("app_params", obj.extInfo);
                         // The JS callback is invoked only if a page has registered one. The
                         // entrance screen is started either way.
                         if (UzWx.miniToApp != null) {
@@ -124,12 +123,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             intent.putExtra("extMsg", ((WXLaunchMiniProgram.Resp) resp).extMsg);
         } else if (resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE) {
 
-            SubscribeMessage.Resp sendResp = (SubscribeMessage.Resp) resp;
-            intent.putExtra("templateId", sendResp.templateID);
-            intent.putExtra("action", sendResp.action);
-            intent.putExtra("openId", sendResp.openId);
-            intent.putExtra("reserved", sendResp.reserved);
-            intent.putExtra("scene", sendResp.scene);
+            SubscribeMessage.Resp subscribeResp = (SubscribeMessage.Resp) resp;
+            intent.putExtra("templateId", subscribeResp.templateID);
+            intent.putExtra("action", subscribeResp.action);
+            intent.putExtra("openId", subscribeResp.openId);
+            intent.putExtra("reserved", subscribeResp.reserved);
+            intent.putExtra("scene", subscribeResp.scene);
 
         }
         // The action is the package name plus ".weixinshare". setPackage restricts delivery to
