@@ -139,9 +139,9 @@ public class ApiJpushUZModule extends UZModule implements UZModuleListener {
     /*******************************收到推送信息*************************************/
     @Override
     public void onController(int code, Bundle bundle) {
-        // Only OPEN_NOTIFICATION is handled. The extra JSON must have a "params" entry that is itself a
-        // JSON object string, and that raw string is also copied in under "value". On a parse
-        // error no event is sent.
+        // Only OPEN_NOTIFICATION is handled. The extra JSON must have a "params" entry that is
+        // itself a JSON object string, and that raw string is also copied in under "value". On a
+        // parse error no event is sent.
         if (code == EventConfig.OPEN_NOTIFICATION) {
             String str = bundle.getString(JPushInterface.EXTRA_EXTRA);
             try {
